@@ -213,7 +213,7 @@ public class Photogallery_1600449429_c564d2ab90 extends AndromoActivity
     /**
      * This is evaluated once when the class loads and shared by all instances and view holders.
      */
-    private static boolean canSetWallpaper = !WallpaperAvailability.isRestricted();
+    private static boolean canSetWallpaper = !FeatureFlags.isWallpaperDisabled();
     private static boolean canShare = true;
 
 
@@ -406,7 +406,7 @@ public class Photogallery_1600449429_c564d2ab90 extends AndromoActivity
         if (canSetWallpaper) {
             // On API 9 and later, or when a chooser is preferred, the photo is saved and handed to
             // a chooser. Otherwise the asset is streamed straight to WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperIntents.prefersChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.preferChooser()) {
                 // Save the photo to the gallery and offer it
                 // through a chooser with an "attach data" action
                 attachPhotoAsWallpaper(index);
@@ -459,8 +459,8 @@ public class Photogallery_1600449429_c564d2ab90 extends AndromoActivity
                     } catch (ActivityNotFoundException afe) {
                         // If no app handles ACTION_ATTACH_DATA, a custom setter is opened when
                         // available. Otherwise the wallpaper is set directly from the asset.
-                        if (WallpaperIntents.hasCustomSetter()) {
-                            WallpaperIntents.openCustomSetter(this);
+                        if (WallpaperFallback.isAvailable()) {
+                            WallpaperFallback.show(this);
                         } else {
                             // Fall back to setting the wallpaper directly
                             try {
@@ -570,13 +570,13 @@ public class Photogallery_1600449429_c564d2ab90 extends AndromoActivity
             recyclerView.setAdapter(adapter);
         }
 
-        ContentAds.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdUnits.Placement.CONTENT);
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        ContentAds.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdUnits.Placement.CONTENT);
     }
 
 
@@ -637,7 +637,7 @@ public class Photogallery_1600449429_c564d2ab90 extends AndromoActivity
                     // resumes the pending wallpaper.
                     permissionRequestCode = 2;
                     pendingItemId = itemId;
-                    if (android.support.v4.content.a_2.checkSelfPermission(Photogallery_1600449429_c564d2ab90.this,
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(Photogallery_1600449429_c564d2ab90.this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                         // Permission is not granted
@@ -661,11 +661,11 @@ public class Photogallery_1600449429_c564d2ab90 extends AndromoActivity
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a_2(this)
-                                .b(rationalWallpaperMessage)
-                                .a(permissionResolver)
-                                .b(permissionResolver)
-                                .d()
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                                .setMessage(rationalWallpaperMessage)
+                                .setPositiveButton(android.R.string.ok, permissionResolver)
+                                .setNegativeButton(android.R.string.cancel, permissionResolver)
+                                .create()
                                 .show();
                         } else {
                             // No explanation needed, we can request the permission.

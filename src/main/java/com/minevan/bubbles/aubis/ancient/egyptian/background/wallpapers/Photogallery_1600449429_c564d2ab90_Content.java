@@ -49,7 +49,7 @@ import java.util.Map;
  * copy of a photo, or set one as wallpaper. The photo_files string array sets both the page count
  * and the asset names.
  */
-public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     private boolean restorePosition = true;
     private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private boolean shareEnabled = true;
@@ -74,7 +74,7 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
      */
     private int permissionRequestCode;
     int selectedIndex = -1;
-    private static AndromoActivity.ParentResolver detailResolver = new AndromoActivity.ParentResolver();
+    private static AndromoActivity.NavigationHelper detailResolver = new AndromoActivity.NavigationHelper();
 
     @Override
     protected void setContentView() {
@@ -160,7 +160,7 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return Photogallery_1600449429_c564d2ab90_Content.detailResolver.canReachParent(this, "material");
+        return Photogallery_1600449429_c564d2ab90_Content.detailResolver.isReachable(this, "material");
     }
 
     @Override
@@ -218,12 +218,12 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
 
     // Page scroll state changes need no handling.
     @Override
-    public final void a(final int n) {
+    public final void onPageScrollStateChanged(final int n) {
     }
 
     // Page scrolled: refresh the visible page and the next one.
     @Override
-    public final void a(final int n, final float n2) {
+    public final void onPageScrolled(final int n, final float n2, final int n3) {
         // Both the current page and the next one are refreshed. When n is the last page, n + 1 is
         // dropped by the bounds check in refreshFragment.
         this.refreshFragment(n, this.captionState, false);
@@ -232,7 +232,7 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
 
     // Page selected.
     @Override
-    public final void b(final int n) {
+    public final void onPageSelected(final int n) {
         this.viewPager.pendingSelection = null;
         this.refreshFragment(n, this.captionState, false);
     }
@@ -479,7 +479,7 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(final String s, final DialogInterface.OnClickListener onClickListener) {
-        new AlertDialog.Builder(this).b(s).a(onClickListener).b(onClickListener).d().show();
+        new AlertDialog.Builder(this).setMessage(s).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     /**

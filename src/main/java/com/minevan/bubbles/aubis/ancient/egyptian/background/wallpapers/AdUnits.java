@@ -1,0 +1,11 @@
+package com.minevan.bubbles.aubis.ancient.egyptian.background.wallpapers;
+
+final class AdUnits {
+
+    private AdUnits() {
+    }
+
+    enum Placement {
+        CONTENT
+    }
+}

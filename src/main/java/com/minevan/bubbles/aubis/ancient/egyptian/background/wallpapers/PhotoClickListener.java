@@ -1,0 +1,5 @@
+package com.minevan.bubbles.aubis.ancient.egyptian.background.wallpapers;
+
+public interface PhotoClickListener {
+    void onPhotoClick(int position);
+}

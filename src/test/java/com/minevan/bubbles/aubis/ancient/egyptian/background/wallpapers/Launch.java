@@ -1,0 +1,59 @@
+package com.minevan.bubbles.aubis.ancient.egyptian.background.wallpapers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the app's screens as Android does: the home screen from the manifest's launcher entry,
+ * the others from the intents that the screens before them started.
+ */
+final class Launch {
+
+    private Launch() {
+    }
+
+    static Activity home() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(intent).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> start(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Chooses the home screen's entry at the given position and follows the screen it starts. */
+    static <T extends Activity> ActivityController<T> fromHome(int position) {
+        Activity home = home();
+        ((ListView) home.findViewById(R.id.list)).performItemClick(null, position, position);
+        return start(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Runs the main looper until the background work it waits for has finished. */
+    static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
