@@ -40,7 +40,7 @@ public class GalleryTest {
         assertTrue(activity.isFinishing());
     }
 
-    private static Intent openPhoto(int position) {
+    static Intent openPhoto(int position) {
         Photogallery_1600449429_c564d2ab90 grid = Launch.<Photogallery_1600449429_c564d2ab90>fromHome(0).get();
         ((RecyclerView) grid.findViewById(R.id.recycler)).getChildAt(position).performClick();
         return shadowOf(grid).getNextStartedActivity();

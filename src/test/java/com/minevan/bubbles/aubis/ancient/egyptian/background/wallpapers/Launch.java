@@ -3,14 +3,19 @@ package com.minevan.bubbles.aubis.ancient.egyptian.background.wallpapers;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Starts the app's screens as Android does: the home screen from the manifest's launcher entry,
@@ -42,6 +47,20 @@ final class Launch {
         Activity home = home();
         ((ListView) home.findViewById(R.id.list)).performItemClick(null, position, position);
         return start(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Long-presses the view and chooses the context menu's item with the given title. */
+    static void chooseFromContextMenu(View view, String title) {
+        view.performLongClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        ListAdapter items = menu.getListView().getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (title.equals(((MenuItem) items.getItem(i)).getTitle().toString())) {
+                shadowOf(menu).clickOnItem(i);
+                return;
+            }
+        }
+        throw new AssertionError("No context menu item " + title);
     }
 
     /** Runs the main looper until the background work it waits for has finished. */
