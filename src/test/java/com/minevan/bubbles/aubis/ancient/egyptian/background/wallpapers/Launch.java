@@ -66,13 +66,13 @@ final class Launch {
     /** Runs the main looper until the background work it waits for has finished. */
     static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        do {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        }
+        } while (System.currentTimeMillis() < end);
     }
 }
