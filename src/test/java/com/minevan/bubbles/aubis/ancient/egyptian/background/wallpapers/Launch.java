@@ -42,11 +42,16 @@ final class Launch {
         }
     }
 
-    /** Chooses the home screen's entry at the given position and follows the screen it starts. */
-    static <T extends Activity> ActivityController<T> fromHome(int position) {
+    /** Chooses the home screen's entry at the given position; returns the home screen. */
+    static Activity choose(int position) {
         Activity home = home();
         ((ListView) home.findViewById(R.id.list)).performItemClick(null, position, position);
-        return start(shadowOf(home).getNextStartedActivity());
+        return home;
+    }
+
+    /** Chooses the home screen's entry at the given position and follows the screen it starts. */
+    static <T extends Activity> ActivityController<T> fromHome(int position) {
+        return start(shadowOf(choose(position)).getNextStartedActivity());
     }
 
     /** Long-presses the view and chooses the context menu's item with the given title. */

@@ -133,7 +133,9 @@ public class WallpaperTest {
     public void noWallpaperItemWhenTheDeviceForbidsSettingOne() {
         shadowOf(WallpaperManager.getInstance(RuntimeEnvironment.getApplication())).setIsSetWallpaperAllowed(false);
         assertTrue(FeatureFlags.isWallpaperDisabled());
-        Photogallery_1600449429_c564d2ab90_Content detail = Launch.<Photogallery_1600449429_c564d2ab90_Content>start(GalleryTest.openPhoto(0)).get();
+        // Started directly: the grid reads the flag once, when its class loads, for every later test.
+        Photogallery_1600449429_c564d2ab90_Content detail = Launch.<Photogallery_1600449429_c564d2ab90_Content>start(
+            new Intent(RuntimeEnvironment.getApplication(), Photogallery_1600449429_c564d2ab90_Content.class)).get();
         assertNull(shadowOf(detail).getOptionsMenu().findItem(R.id.set_as_wallpaper));
         assertNotNull(shadowOf(detail).getOptionsMenu().findItem(R.id.share));
     }
