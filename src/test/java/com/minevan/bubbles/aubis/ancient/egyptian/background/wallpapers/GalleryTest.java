@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -54,11 +55,12 @@ public class GalleryTest {
     public void gridShowsEachThumbnailSpacedWithTitleBannerAndUp() {
         Photogallery_1600449429_c564d2ab90 grid = Launch.<Photogallery_1600449429_c564d2ab90>fromHome(0).get();
         RecyclerView recycler = grid.findViewById(R.id.recycler);
-        Launch.idle(500);
+        ImageView last = recycler.getChildAt(5).findViewById(R.id.thumbnail);
+        Launch.idleUntil(() -> last.getDrawable() != null);
 
         assertTrue(recycler instanceof DetachingRecyclerView);
         assertEquals(6, recycler.getAdapter().getItemCount());
-        assertNotNull(((ImageView) recycler.getChildAt(5).findViewById(R.id.thumbnail)).getDrawable());
+        assertNotNull(last.getDrawable());
         assertEquals(4, recycler.getChildAt(1).getLeft() - recycler.getChildAt(0).getRight());
         assertEquals("Anubis Wallpapers", grid.getSupportActionBar().getTitle());
         assertBannerAndUp(grid);
@@ -77,10 +79,11 @@ public class GalleryTest {
     public void detailShowsThePhotoSwipesAndKeepsTheCaptionStateOnRecreation() {
         ActivityController<Photogallery_1600449429_c564d2ab90_Content> controller = Launch.start(openPhoto(0));
         Photogallery_1600449429_c564d2ab90_Content detail = controller.get();
-        Launch.idle(1000);
         View first = page(detail, 0);
+        ImageView image = first.findViewById(R.id.image);
+        Launch.idleUntil(() -> image.getDrawable() != null);
         // GlideConfiguration, applied through the manifest, decodes at ARGB_8888 (Glide's own is RGB_565).
-        Bitmap photo = ((GlideBitmapDrawable) ((ImageView) first.findViewById(R.id.image)).getDrawable()).getBitmap();
+        Bitmap photo = ((GlideBitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(Bitmap.Config.ARGB_8888, photo.getConfig());
         assertEquals("A plain gold placeholder", ((TextView) first.findViewById(R.id.caption)).getText().toString());
         assertEquals(View.GONE, first.findViewById(R.id.caption_area).getVisibility());
@@ -103,7 +106,7 @@ public class GalleryTest {
         AssetThumbnailTask task = new AssetThumbnailTask(view, path);
 
         assertNull(cache.getBitmap(path, task));
-        Launch.idle(500);
+        Launch.idleUntil(() -> task.getStatus() == AsyncTask.Status.FINISHED);
         assertNull(view.getDrawable());
         // A hit must not run the task again (a task runs once only).
         BitmapDrawable cached = cache.getBitmap(path, task);

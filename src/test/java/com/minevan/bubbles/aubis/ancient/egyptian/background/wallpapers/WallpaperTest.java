@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -105,11 +106,11 @@ public class WallpaperTest {
             ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Launch.idle(0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(grid).getLastRequestedPermission());
         Launch.chooseFromContextMenu(cell(grid, 0), WALLPAPER);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Launch.idle(0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(STORAGE, shadowOf(grid).getLastRequestedPermission().requestedPermissions[0]);
     }
 
@@ -124,7 +125,7 @@ public class WallpaperTest {
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        Launch.idle(100);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("Wallpaper set successfully", ShadowToast.getTextOfLatestToast());
     }
