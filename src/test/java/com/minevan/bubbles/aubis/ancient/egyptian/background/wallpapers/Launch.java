@@ -1,5 +1,6 @@
 package com.minevan.bubbles.aubis.ancient.egyptian.background.wallpapers;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,6 +55,15 @@ final class Launch {
     /** Chooses the home screen's entry at the given position and follows the screen it starts. */
     static <T extends Activity> ActivityController<T> fromHome(int position) {
         return start(shadowOf(choose(position)).getNextStartedActivity());
+    }
+
+    /** The intent, with the given action, of the chooser that the activity started last. */
+    static Intent chosen(Activity activity, String action) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent chosen = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(action, chosen.getAction());
+        return chosen;
     }
 
     /** Long-presses the view and chooses the context menu's item with the given title. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -44,21 +43,12 @@ public class ShareTest {
         return read(RuntimeEnvironment.getApplication().getAssets().open(path));
     }
 
-    /** The ACTION_SEND intent of the chooser that the activity started last. */
-    private static Intent sent(Activity activity) {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        return send;
-    }
-
     @Test
     public void shareFromTheGridSendsTheAssetThroughFileAssetProvider() throws IOException {
         Photogallery_1600449429_c564d2ab90 grid = Launch.<Photogallery_1600449429_c564d2ab90>fromHome(0).get();
         Launch.chooseFromContextMenu(((RecyclerView) grid.findViewById(R.id.recycler)).getChildAt(1), "Share");
 
-        Intent send = sent(grid);
+        Intent send = Launch.chosen(grid, Intent.ACTION_SEND);
         assertEquals("image/jpeg", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(Uri.parse(ASSETS + PHOTO_2), stream);
@@ -91,13 +81,13 @@ public class ShareTest {
         Photogallery_1600449429_c564d2ab90_Content detail = Launch.<Photogallery_1600449429_c564d2ab90_Content>start(GalleryTest.openPhoto(1)).get();
         shadowOf(detail).clickMenuItem(R.id.share);
 
-        Intent send = sent(detail);
+        Intent send = Launch.chosen(detail, Intent.ACTION_SEND);
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.minevan.bubbles.aubis.ancient.egyptian.background.wallpapers.provider", stream.getAuthority());
         assertArrayEquals(asset(PHOTO_2), read(detail.getContentResolver().openInputStream(stream)));
 
         Launch.chooseFromContextMenu(GalleryTest.page(detail, 1).findViewById(R.id.image), "Share");
-        assertEquals(Intent.ACTION_SEND, sent(detail).getAction());
+        Launch.chosen(detail, Intent.ACTION_SEND);
     }
 }

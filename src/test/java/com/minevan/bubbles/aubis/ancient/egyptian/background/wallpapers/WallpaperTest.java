@@ -55,15 +55,6 @@ public class WallpaperTest {
         return ((RecyclerView) grid.findViewById(R.id.recycler)).getChildAt(position);
     }
 
-    /** The ATTACH_DATA intent of the chooser that the activity started last. */
-    private static Intent attached(Activity activity) {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        return attach;
-    }
-
     @Test
     public void gridCopiesThePhotoToPicturesAndOffersItToSetAs() throws IOException {
         grant();
@@ -71,7 +62,7 @@ public class WallpaperTest {
         Launch.chooseFromContextMenu(cell(grid, 2), WALLPAPER);
         Launch.chooseFromContextMenu(cell(grid, 2), WALLPAPER);
 
-        Intent attach = attached(grid);
+        Intent attach = Launch.chosen(grid, Intent.ACTION_ATTACH_DATA);
         assertEquals("media", attach.getData().getAuthority());
         assertEquals(saved("wallpaper.jpg").getAbsolutePath(), shadowOf(grid.getContentResolver())
             .getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.DATA));
@@ -90,10 +81,10 @@ public class WallpaperTest {
 
         grant();
         detail.onRequestPermissionsResult(2, new String[] {STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
-        assertNotNull(attached(detail).getData());
+        assertNotNull(Launch.chosen(detail, Intent.ACTION_ATTACH_DATA).getData());
         assertTrue(saved("wallpaper.jpg").exists());
         Launch.chooseFromContextMenu(GalleryTest.page(detail, 4).findViewById(R.id.image), WALLPAPER);
-        assertNotNull(attached(detail).getData());
+        assertNotNull(Launch.chosen(detail, Intent.ACTION_ATTACH_DATA).getData());
     }
 
     @Test
