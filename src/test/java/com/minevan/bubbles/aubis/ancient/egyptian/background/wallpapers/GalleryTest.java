@@ -43,7 +43,7 @@ public class GalleryTest {
 
     static Intent openPhoto(int position) {
         Photogallery_1600449429_c564d2ab90 grid = Launch.<Photogallery_1600449429_c564d2ab90>fromHome(0).get();
-        ((RecyclerView) grid.findViewById(R.id.recycler)).getChildAt(position).performClick();
+        Launch.cell(grid, position).performClick();
         return shadowOf(grid).getNextStartedActivity();
     }
 

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -55,6 +56,11 @@ final class Launch {
     /** Chooses the home screen's entry at the given position and follows the screen it starts. */
     static <T extends Activity> ActivityController<T> fromHome(int position) {
         return start(shadowOf(choose(position)).getNextStartedActivity());
+    }
+
+    /** The grid's cell at the given position. */
+    static View cell(Activity grid, int position) {
+        return ((RecyclerView) grid.findViewById(R.id.recycler)).getChildAt(position);
     }
 
     /** The intent, with the given action, of the chooser that the activity started last. */

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
-import android.support.v7.widget.RecyclerView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -46,7 +45,7 @@ public class ShareTest {
     @Test
     public void shareFromTheGridSendsTheAssetThroughFileAssetProvider() throws IOException {
         Photogallery_1600449429_c564d2ab90 grid = Launch.<Photogallery_1600449429_c564d2ab90>fromHome(0).get();
-        Launch.chooseFromContextMenu(((RecyclerView) grid.findViewById(R.id.recycler)).getChildAt(1), "Share");
+        Launch.chooseFromContextMenu(Launch.cell(grid, 1), "Share");
 
         Intent send = Launch.chosen(grid, Intent.ACTION_SEND);
         assertEquals("image/jpeg", send.getType());

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
@@ -18,8 +17,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
@@ -51,16 +48,12 @@ public class WallpaperTest {
         return Launch.<Photogallery_1600449429_c564d2ab90>fromHome(0).get();
     }
 
-    private static View cell(Activity grid, int position) {
-        return ((RecyclerView) grid.findViewById(R.id.recycler)).getChildAt(position);
-    }
-
     @Test
     public void gridCopiesThePhotoToPicturesAndOffersItToSetAs() throws IOException {
         grant();
         Photogallery_1600449429_c564d2ab90 grid = grid();
-        Launch.chooseFromContextMenu(cell(grid, 2), WALLPAPER);
-        Launch.chooseFromContextMenu(cell(grid, 2), WALLPAPER);
+        Launch.chooseFromContextMenu(Launch.cell(grid, 2), WALLPAPER);
+        Launch.chooseFromContextMenu(Launch.cell(grid, 2), WALLPAPER);
 
         Intent attach = Launch.chosen(grid, Intent.ACTION_ATTACH_DATA);
         assertEquals("media", attach.getData().getAuthority());
@@ -91,7 +84,7 @@ public class WallpaperTest {
     public void rationaleDialogRequestsThePermissionOnlyAfterOk() {
         Photogallery_1600449429_c564d2ab90 grid = grid();
         shadowOf(grid.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
-        Launch.chooseFromContextMenu(cell(grid, 0), WALLPAPER);
+        Launch.chooseFromContextMenu(Launch.cell(grid, 0), WALLPAPER);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(grid.getString(R.string.file_save_permission_request),
             ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -99,7 +92,7 @@ public class WallpaperTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(grid).getLastRequestedPermission());
-        Launch.chooseFromContextMenu(cell(grid, 0), WALLPAPER);
+        Launch.chooseFromContextMenu(Launch.cell(grid, 0), WALLPAPER);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(STORAGE, shadowOf(grid).getLastRequestedPermission().requestedPermissions[0]);
@@ -111,7 +104,7 @@ public class WallpaperTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).checkActivities(true);
         Photogallery_1600449429_c564d2ab90 grid = grid();
-        Launch.chooseFromContextMenu(cell(grid, 1), WALLPAPER);
+        Launch.chooseFromContextMenu(Launch.cell(grid, 1), WALLPAPER);
 
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
