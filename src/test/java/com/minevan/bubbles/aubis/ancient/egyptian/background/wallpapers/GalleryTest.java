@@ -21,7 +21,10 @@ import android.widget.TextView;
 
 import ads.BannerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,7 +79,12 @@ public class GalleryTest {
     }
 
     @Test
-    public void detailShowsThePhotoSwipesAndKeepsTheCaptionStateOnRecreation() {
+    public void detailShowsThePhotoSwipesAndKeepsTheCaptionStateOnRecreation() throws Exception {
+        // A fresh Glide, as at the app's start: the one that earlier tests used may hold loads whose
+        // results were posted to a main looper that Robolectric has reset since, and never finish.
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
         ActivityController<Photogallery_1600449429_c564d2ab90_Content> controller = Launch.start(openPhoto(0));
         Photogallery_1600449429_c564d2ab90_Content detail = controller.get();
         View first = page(detail, 0);
