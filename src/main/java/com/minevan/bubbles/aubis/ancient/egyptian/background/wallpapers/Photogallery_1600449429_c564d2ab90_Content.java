@@ -319,7 +319,10 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
                 return true;
             }
             case R.id.share: {
-                this.startActivity(this.createShareChooser(this.viewPager.getCurrentItem()));
+                final Intent shareChooser = this.createShareChooser(this.viewPager.getCurrentItem());
+                if (shareChooser != null) {
+                    this.startActivity(shareChooser);
+                }
                 return true;
             }
             default: {

@@ -2,6 +2,7 @@ package com.minevan.bubbles.aubis.ancient.egyptian.background.wallpapers;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -88,5 +90,14 @@ public class ShareTest {
 
         Launch.chooseFromContextMenu(GalleryTest.page(detail, 1).findViewById(R.id.image), "Share");
         Launch.chosen(detail, Intent.ACTION_SEND);
+
+        // A copy that cannot be written starts nothing: the files folder is replaced by a file.
+        File files = detail.getFilesDir();
+        for (File copy : files.listFiles()) {
+            copy.delete();
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        shadowOf(detail).clickMenuItem(R.id.share);
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
