@@ -39,7 +39,7 @@ public class FileAssetProvider extends ContentProvider {
         String path = uri.getPath();
         // Drops the leading slash so the path is relative to the assets root, e.g. URI path
         // "/img/a.jpg" opens asset "img/a.jpg".
-        path = path.substring(1);
+        path = path == null || path.isEmpty() ? null : path.substring(1);
 
         long fileSize = 0;
 
@@ -99,7 +99,7 @@ public class FileAssetProvider extends ContentProvider {
     public AssetFileDescriptor openAssetFile(@NonNull Uri uri, @NonNull String mode) throws FileNotFoundException {
         String path = uri.getPath();
 
-        path = path.substring(1);
+        path = path == null || path.isEmpty() ? null : path.substring(1);
         if (path == null) {
             throw new FileNotFoundException(buildOpenFailureMessage(uri));
         }
@@ -118,7 +118,7 @@ public class FileAssetProvider extends ContentProvider {
                                                   Bundle opts) throws FileNotFoundException {
         String path = uri.getPath();
 
-        path = path.substring(1);
+        path = path == null || path.isEmpty() ? null : path.substring(1);
         if (path == null) {
             throw new FileNotFoundException(buildOpenFailureMessage(uri));
         }

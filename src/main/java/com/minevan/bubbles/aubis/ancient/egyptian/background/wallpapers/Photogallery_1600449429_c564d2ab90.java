@@ -112,6 +112,8 @@ public class Photogallery_1600449429_c564d2ab90 extends AndromoActivity
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A missing or partial copy gets no MediaStore entry, so set-as stops.
+                        file.delete();
                     }
                 }
             }
@@ -135,10 +137,14 @@ public class Photogallery_1600449429_c564d2ab90 extends AndromoActivity
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             // The content URI is the images base URI with the row id appended.
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -362,7 +368,7 @@ public class Photogallery_1600449429_c564d2ab90 extends AndromoActivity
     private String getPhotoPath(int index) {
         final String photoFiles[] = getResources().getStringArray(R.array.Photogallery_1600449429_c564d2ab90_photo_files);
         // An empty entry means there is no photo at that index, and callers receive "".
-        if (photoFiles[index] != "") {
+        if (!"".equals(photoFiles[index])) {
             return "Photogallery_1600449429_c564d2ab90" + "/" + "gallery_0" + "/" + photoFiles[index];
         }
         return "";
@@ -421,6 +427,7 @@ public class Photogallery_1600449429_c564d2ab90 extends AndromoActivity
                         // broadcast arrives. It is reset if the asset cannot be read.
                         InputStream is = getResources().getAssets().open(path);
                         WallpaperManager.getInstance(this).setStream(is);
+                        is.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -470,6 +477,7 @@ public class Photogallery_1600449429_c564d2ab90 extends AndromoActivity
                                     wallpaperPending = true;
                                     InputStream is = getResources().getAssets().open(path);
                                     WallpaperManager.getInstance(this).setStream(is);
+                                    is.close();
                                     getActivityTitleForAnalytics();
                                 }
                             } catch (IOException wce) {

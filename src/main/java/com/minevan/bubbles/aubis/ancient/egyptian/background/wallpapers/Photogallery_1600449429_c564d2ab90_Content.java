@@ -255,7 +255,7 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
      */
     private String getPhotoPath(final int n) {
         final String[] stringArray = this.getResources().getStringArray(R.array.Photogallery_1600449429_c564d2ab90_photo_files);
-        if (n >= 0 && n < stringArray.length && stringArray[n] != "") {
+        if (n >= 0 && n < stringArray.length && !"".equals(stringArray[n])) {
             return "Photogallery_1600449429_c564d2ab90" + "/" + "gallery_0" + "/" + stringArray[n];
         }
         return "";
@@ -407,10 +407,12 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
             if (photoPath != "") {
                 final String substring = photoPath.substring(photoPath.lastIndexOf("."));
                 final File file = new File(this.getFilesDir(), System.currentTimeMillis() + substring);
+                InputStream open = null;
+                FileOutputStream fileOutputStream = null;
                 try {
-                    final InputStream open = this.getAssets().open(photoPath);
+                    open = this.getAssets().open(photoPath);
                     final byte[] b = new byte[1024];
-                    final FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    fileOutputStream = new FileOutputStream(file);
                     while (true) {
                         final int read = open.read(b, 0, 1024);
                         if (read <= 0) {
@@ -428,6 +430,15 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
                     return intent;
                 }
                 catch (Exception ex) {
+                    try {
+                        if (open != null) {
+                            open.close();
+                        }
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                    }
+                    catch (IOException ex2) {}
                     return null;
                 }
             }
@@ -498,7 +509,9 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
                         // The flag is raised before setStream so that the WALLPAPER_CHANGED
                         // broadcast that follows is recognised as ours.
                         this.wallpaperSetPending = true;
-                        WallpaperManager.getInstance(this).setStream(this.getResources().getAssets().open(photoPath));
+                        final InputStream open = this.getResources().getAssets().open(photoPath);
+                        WallpaperManager.getInstance(this).setStream(open);
+                        open.close();
                         this.getActivityTitleForAnalytics();
                     }
                     catch (IOException ex) {
@@ -547,7 +560,9 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
                             if (photoPath != "") {
                                 try {
                                     this.wallpaperSetPending = true;
-                                    WallpaperManager.getInstance(this).setStream(this.getResources().getAssets().open(photoPath));
+                                    final InputStream open = this.getResources().getAssets().open(photoPath);
+                                    WallpaperManager.getInstance(this).setStream(open);
+                                    open.close();
                                     this.getActivityTitleForAnalytics();
                                 }
                                 catch (IOException ex2) {
@@ -657,6 +672,8 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
                     }
                     catch (IOException ex) {
                         ex.printStackTrace();
+                        // A missing or partial copy gets no MediaStore entry, so set-as stops.
+                        file.delete();
                     }
                 }
                 return parse;
@@ -683,7 +700,12 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
         final String absolutePath = file.getAbsolutePath();
         final Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { absolutePath }, null);
         if (query != null && query.moveToFirst()) {
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+            final int id = query.getInt(query.getColumnIndex("_id"));
+            query.close();
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+        }
+        if (query != null) {
+            query.close();
         }
         if (file.exists()) {
             final ContentValues initialValues = new ContentValues();
