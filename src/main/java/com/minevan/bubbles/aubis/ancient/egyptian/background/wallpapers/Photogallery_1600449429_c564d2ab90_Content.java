@@ -78,20 +78,20 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
 
     @Override
     protected void setContentView() {
-        this.setContentView(com.minevan.bubbles.aubis.ancient.egyptian.background.wallpapers.R.layout.photo_main);
+        this.setContentView(R.layout.photo_main);
     }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setToolbarTitle(com.minevan.bubbles.aubis.ancient.egyptian.background.wallpapers.R.string.Photogallery_1600449429_c564d2ab90_activity_title);
+        this.setToolbarTitle(R.string.Photogallery_1600449429_c564d2ab90_activity_title);
         // A restored bundle with no "CaptionState" key falls back to true. A fresh start uses
         // captionsEnabledByDefault instead.
         this.captionState = ((savedInstanceState != null) ? savedInstanceState.getBoolean("CaptionState", true) : this.captionsEnabledByDefault);
         this.tracker = AnalyticsHelper.getInstance(this);
         this.registerReceiver(this.wallpaperChangedReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
         this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
-        this.viewPager = (PhotoViewPager)this.findViewById(com.minevan.bubbles.aubis.ancient.egyptian.background.wallpapers.R.id.pager);
+        this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
         // Unit 1 is COMPLEX_UNIT_DIP, so this converts 16dp to pixels. For example, at density 2.0
         // the margin is 32px.
         this.viewPager.setPageMargin((int)TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics()));
@@ -110,13 +110,13 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
             }
         }
         // onDelayedAdLoad repeats this same banner load into the same layout.
-        AdLoader.loadBanner(this, (LinearLayout)this.findViewById(com.minevan.bubbles.aubis.ancient.egyptian.background.wallpapers.R.id.contentAdLayout), AdUnits.Placement.CONTENT);
+        AdLoader.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdUnits.Placement.CONTENT);
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout)this.findViewById(com.minevan.bubbles.aubis.ancient.egyptian.background.wallpapers.R.id.contentAdLayout), AdUnits.Placement.CONTENT);
+        AdLoader.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdUnits.Placement.CONTENT);
     }
 
     @Override
@@ -139,11 +139,11 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
         // Swaps the unpinned detail styles, with and without a background image, for their pinned
         // counterparts. Any other style is returned unchanged.
         int n = super.getDetailOverridesResId();
-        if (n == com.minevan.bubbles.aubis.ancient.egyptian.background.wallpapers.R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-            n = com.minevan.bubbles.aubis.ancient.egyptian.background.wallpapers.R.style.DetailOverrides_PinnedWithBackgroundImage;
+        if (n == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            n = R.style.DetailOverrides_PinnedWithBackgroundImage;
         }
-        else if (n == com.minevan.bubbles.aubis.ancient.egyptian.background.wallpapers.R.style.DetailOverrides_UnpinnedNoImage) {
-            n = com.minevan.bubbles.aubis.ancient.egyptian.background.wallpapers.R.style.DetailOverrides_PinnedNoImage;
+        else if (n == R.style.DetailOverrides_UnpinnedNoImage) {
+            n = R.style.DetailOverrides_PinnedNoImage;
         }
         return n;
     }
