@@ -1,5 +1,6 @@
 package com.minevan.bubbles.aubis.ancient.egyptian.background.wallpapers;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -89,12 +91,11 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
         // captionsEnabledByDefault instead.
         this.captionState = ((savedInstanceState != null) ? savedInstanceState.getBoolean("CaptionState", true) : this.captionsEnabledByDefault);
         this.tracker = AnalyticsHelper.getInstance(this);
-        this.registerReceiver(this.wallpaperChangedReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        this.registerReceiver(this.wallpaperChangedReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
         this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
-        // Unit 1 is COMPLEX_UNIT_DIP, so this converts 16dp to pixels. For example, at density 2.0
-        // the margin is 32px.
-        this.viewPager.setPageMargin((int)TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics()));
+        // Converts 16dp to pixels. For example, at density 2.0 the margin is 32px.
+        this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics()));
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(this);
         // The "index_position" extra picks the starting page. When it is absent or -1, the pager
@@ -200,10 +201,10 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
     @Override
     public void onRequestPermissionsResult(final int n, final String[] array, final int[] array2) {
         switch (n) {
-            // Code 2 is the storage permission request. On grant (0 is PERMISSION_GRANTED), the
-            // page showing now becomes the wallpaper. A denial ends the flow with no message.
+            // Code 2 is the storage permission request. On grant, the page showing now becomes the
+            // wallpaper. A denial ends the flow with no message.
             case 2: {
-                if (array2.length > 0 && array2[0] == 0) {
+                if (array2.length > 0 && array2[0] == PackageManager.PERMISSION_GRANTED) {
                     this.applyAsWallpaper(this.viewPager.getCurrentItem());
                     return;
                 }
@@ -277,11 +278,10 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
         if (this.shareEnabled) {
             final MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (add != null) {
-                // 2 is SHOW_AS_ACTION_ALWAYS, so share stays in the toolbar rather than the
-                // overflow menu.
-                add.setShowAsAction(2);
+                // Share stays in the toolbar rather than the overflow menu.
+                add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (add != null) {
-                    add.setShowAsAction(2);
+                    add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     add.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -401,7 +401,7 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
      */
     private Intent buildShareIntent(final int n) {
         if (this.shareEnabled) {
-            final Intent intent = new Intent("android.intent.action.SEND");
+            final Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             final String photoPath = this.getPhotoPath(n);
             if (photoPath != "") {
@@ -423,10 +423,9 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
                     fileOutputStream.close();
                     open.close();
                     final Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
-                    // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-                    // private file.
-                    intent.addFlags(1);
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    // Lets the receiving app read the private file.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     return intent;
                 }
                 catch (Exception ex) {
@@ -469,23 +468,22 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
 
     private void ensureStoragePermission() {
         this.permissionRequestCode = 2;
-        // 0 is PERMISSION_GRANTED. If permission is already held, the wallpaper is applied at
-        // once. Otherwise the request's result arrives in onRequestPermissionsResult.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        // If permission is already held, the wallpaper is applied at once. Otherwise the
+        // request's result arrives in onRequestPermissionsResult.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 this.showPermissionRationale(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(final DialogInterface dialogInterface, final int n) {
-                        // -1 is BUTTON_POSITIVE. The other button shares this listener and does
-                        // nothing.
-                        if (n == -1) {
-                            ActivityCompat.requestPermissions(Photogallery_1600449429_c564d2ab90_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Photogallery_1600449429_c564d2ab90_Content.this.permissionRequestCode);
+                        // The other button shares this listener and does nothing.
+                        if (n == DialogInterface.BUTTON_POSITIVE) {
+                            ActivityCompat.requestPermissions(Photogallery_1600449429_c564d2ab90_Content.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, Photogallery_1600449429_c564d2ab90_Content.this.permissionRequestCode);
                         }
                     }
                 });
             }
             else {
-                ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
+                ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
             }
             return;
         }
@@ -516,8 +514,7 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
                     }
                     catch (IOException ex) {
                         this.wallpaperSetPending = false;
-                        // Toast duration 1 is LENGTH_LONG.
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -539,14 +536,13 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
                 final Uri exportImageToPictures = exportImageToPictures(n, this.wallpaperEnabled);
                 final Uri mediaStoreUri = getMediaStoreUri(this, new File(exportImageToPictures.getPath()));
                 if (mediaStoreUri != null) {
-                    final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(mediaStoreUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 3 grants both read and write URI permission to the chosen app.
-                    intent.addFlags(3);
+                    // Lets the chosen app read and write the image behind the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     final Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.getActivityTitleForAnalytics();
                     try {
                         this.startActivity(chooser);
@@ -567,7 +563,7 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
                                 }
                                 catch (IOException ex2) {
                                     this.wallpaperSetPending = false;
-                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         }
@@ -644,7 +640,7 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
                 // SDK 8 and later use the public Pictures directory API. Earlier builds compose
                 // the same path under the external storage root.
                 if (Build.VERSION.SDK_INT >= 8) {
-                    file2 = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Anubis Wallpapers");
+                    file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Anubis Wallpapers");
                 }
                 else {
                     file2 = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Anubis Wallpapers");
@@ -668,7 +664,7 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
                 if (file != null) {
                     try {
                         copyAssetToFile(this.getResources().getAssets().openFd(photoPath), file);
-                        this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse));
+                        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, parse));
                     }
                     catch (IOException ex) {
                         ex.printStackTrace();
@@ -698,9 +694,9 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
      */
     private static Uri getMediaStoreUri(final Context context, final File file) {
         final String absolutePath = file.getAbsolutePath();
-        final Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { absolutePath }, null);
+        final Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { absolutePath }, null);
         if (query != null && query.moveToFirst()) {
-            final int id = query.getInt(query.getColumnIndex("_id"));
+            final int id = query.getInt(query.getColumnIndex(MediaStore.Images.Media._ID));
             query.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
@@ -709,7 +705,7 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
         }
         if (file.exists()) {
             final ContentValues initialValues = new ContentValues();
-            initialValues.put("_data", absolutePath);
+            initialValues.put(MediaStore.Images.Media.DATA, absolutePath);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, initialValues);
         }
         return null;
@@ -723,7 +719,7 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
         @Override
         public final void onReceive(final Context context, final Intent intent) {
             if (Photogallery_1600449429_c564d2ab90_Content.this.wallpaperSetPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1600449429_c564d2ab90_Content.this.wallpaperSetPending = false;
             }
         }
