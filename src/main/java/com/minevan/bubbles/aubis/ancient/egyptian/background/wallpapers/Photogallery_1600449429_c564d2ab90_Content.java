@@ -76,7 +76,7 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
      */
     private int permissionRequestCode;
     int selectedIndex = -1;
-    private static AndromoActivity.NavigationHelper detailResolver = new AndromoActivity.NavigationHelper();
+    private static AndromoActivity.NavigationHelper navHelper = new AndromoActivity.NavigationHelper();
 
     @Override
     protected void setContentView() {
@@ -101,13 +101,13 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
         // The "index_position" extra picks the starting page. When it is absent or -1, the pager
         // stays on page 0. Passing false jumps to the page without the scroll animation.
         if (this.restorePosition) {
-            int n = -1;
+            int position = -1;
             final Bundle extras = this.getIntent().getExtras();
             if (extras != null) {
-                n = extras.getInt("index_position", -1);
+                position = extras.getInt("index_position", -1);
             }
-            if (n != -1) {
-                this.viewPager.setCurrentItem(n, false);
+            if (position != -1) {
+                this.viewPager.setCurrentItem(position, false);
             }
         }
         // onDelayedAdLoad repeats this same banner load into the same layout.
@@ -139,14 +139,14 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
     protected int getDetailOverridesResId() {
         // Swaps the unpinned detail styles, with and without a background image, for their pinned
         // counterparts. Any other style is returned unchanged.
-        int n = super.getDetailOverridesResId();
-        if (n == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-            n = R.style.DetailOverrides_PinnedWithBackgroundImage;
+        int styleResId = super.getDetailOverridesResId();
+        if (styleResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            styleResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
         }
-        else if (n == R.style.DetailOverrides_UnpinnedNoImage) {
-            n = R.style.DetailOverrides_PinnedNoImage;
+        else if (styleResId == R.style.DetailOverrides_UnpinnedNoImage) {
+            styleResId = R.style.DetailOverrides_PinnedNoImage;
         }
-        return n;
+        return styleResId;
     }
 
     @Override
@@ -161,7 +161,7 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return Photogallery_1600449429_c564d2ab90_Content.detailResolver.isReachable(this, "material");
+        return Photogallery_1600449429_c564d2ab90_Content.navHelper.isReachable(this, "material");
     }
 
     @Override
@@ -199,19 +199,19 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
     }
 
     @Override
-    public void onRequestPermissionsResult(final int n, final String[] array, final int[] array2) {
-        switch (n) {
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        switch (requestCode) {
             // Code 2 is the storage permission request. On grant, the page showing now becomes the
             // wallpaper. A denial ends the flow with no message.
             case 2: {
-                if (array2.length > 0 && array2[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.applyAsWallpaper(this.viewPager.getCurrentItem());
                     return;
                 }
                 break;
             }
             default: {
-                super.onRequestPermissionsResult(n, array, array2);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
             }
         }
@@ -219,32 +219,31 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
 
     // Page scroll state changes need no handling.
     @Override
-    public final void onPageScrollStateChanged(final int n) {
+    public final void onPageScrollStateChanged(final int state) {
     }
 
     // Page scrolled: refresh the visible page and the next one.
     @Override
-    public final void onPageScrolled(final int n, final float n2, final int n3) {
-        // Both the current page and the next one are refreshed. When n is the last page, n + 1 is
-        // dropped by the bounds check in refreshFragment.
-        this.refreshFragment(n, this.captionState, false);
-        this.refreshFragment(n + 1, this.captionState, false);
+    public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
+        // Both the current page and the next one are refreshed. When position is the last page,
+        // position + 1 is dropped by the bounds check in refreshFragment.
+        this.refreshFragment(position, this.captionState, false);
+        this.refreshFragment(position + 1, this.captionState, false);
     }
 
-    // Page selected.
     @Override
-    public final void onPageSelected(final int n) {
+    public final void onPageSelected(final int position) {
         this.viewPager.pendingSelection = null;
-        this.refreshFragment(n, this.captionState, false);
+        this.refreshFragment(position, this.captionState, false);
     }
 
-    private void refreshFragment(final int n, final boolean b, final boolean b2) {
+    private void refreshFragment(final int position, final boolean captionVisible, final boolean animate) {
         // Indices outside 0..count-1 are ignored, so callers may pass neighbours without checking.
         // Going through instantiateItem also keeps fragmentRefs up to date.
-        if (n >= 0 && n < this.pagerAdapter.getCount()) {
-            final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)this.pagerAdapter.instantiateItem(this.viewPager, n);
+        if (position >= 0 && position < this.pagerAdapter.getCount()) {
+            final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)this.pagerAdapter.instantiateItem(this.viewPager, position);
             if (photoViewerFragment != null) {
-                photoViewerFragment.setCaptionVisible(b, b2);
+                photoViewerFragment.setCaptionVisible(captionVisible, animate);
             }
         }
     }
@@ -254,10 +253,10 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
      * "Photogallery_1600449429_c564d2ab90/gallery_0/a.jpg". Returns "" for an index out of range,
      * and callers check for that.
      */
-    private String getPhotoPath(final int n) {
-        final String[] stringArray = this.getResources().getStringArray(R.array.Photogallery_1600449429_c564d2ab90_photo_files);
-        if (n >= 0 && n < stringArray.length && !"".equals(stringArray[n])) {
-            return "Photogallery_1600449429_c564d2ab90" + "/" + "gallery_0" + "/" + stringArray[n];
+    private String getPhotoPath(final int index) {
+        final String[] photoFiles = this.getResources().getStringArray(R.array.Photogallery_1600449429_c564d2ab90_photo_files);
+        if (index >= 0 && index < photoFiles.length && !"".equals(photoFiles[index])) {
+            return "Photogallery_1600449429_c564d2ab90" + "/" + "gallery_0" + "/" + photoFiles[index];
         }
         return "";
     }
@@ -276,14 +275,11 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
             }
         }
         if (this.shareEnabled) {
-            final MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (add != null) {
+            final MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (shareItem != null) {
                 // Share stays in the toolbar rather than the overflow menu.
-                add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (add != null) {
-                    add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    add.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -296,7 +292,7 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
                 // Only the current page gets true as the second argument. The other live pages,
                 // reached through weak references, get false. Pages already collected or destroyed
                 // are skipped here and pick up captionState when getItem recreates them.
-                this.captionState ^= true;
+                this.captionState = !this.captionState;
                 final int currentItem = this.viewPager.getCurrentItem();
                 this.refreshFragment(currentItem, this.captionState, true);
                 for (int i = 0; i < this.pagerAdapter.getCount(); ++i) {
@@ -383,11 +379,11 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
     /**
      * Returns null when sharing is off or when copying the photo fails.
      */
-    private Intent createShareChooser(final int n) {
+    private Intent createShareChooser(final int index) {
         if (this.shareEnabled) {
-            final Intent buildShareIntent = this.buildShareIntent(n);
-            if (buildShareIntent != null) {
-                return Intent.createChooser(buildShareIntent, this.getString(R.string.share_using));
+            final Intent shareIntent = this.buildShareIntent(index);
+            if (shareIntent != null) {
+                return Intent.createChooser(shareIntent, this.getString(R.string.share_using));
             }
         }
         return null;
@@ -399,29 +395,29 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
      * authority packageName + ".provider". Each share writes a new file, and any exception yields
      * null.
      */
-    private Intent buildShareIntent(final int n) {
+    private Intent buildShareIntent(final int index) {
         if (this.shareEnabled) {
             final Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
-            final String photoPath = this.getPhotoPath(n);
+            final String photoPath = this.getPhotoPath(index);
             if (photoPath != "") {
-                final String substring = photoPath.substring(photoPath.lastIndexOf("."));
-                final File file = new File(this.getFilesDir(), System.currentTimeMillis() + substring);
-                InputStream open = null;
+                final String extension = photoPath.substring(photoPath.lastIndexOf("."));
+                final File file = new File(this.getFilesDir(), System.currentTimeMillis() + extension);
+                InputStream inputStream = null;
                 FileOutputStream fileOutputStream = null;
                 try {
-                    open = this.getAssets().open(photoPath);
-                    final byte[] b = new byte[1024];
+                    inputStream = this.getAssets().open(photoPath);
+                    final byte[] buffer = new byte[1024];
                     fileOutputStream = new FileOutputStream(file);
                     while (true) {
-                        final int read = open.read(b, 0, 1024);
+                        final int read = inputStream.read(buffer, 0, 1024);
                         if (read <= 0) {
                             break;
                         }
-                        fileOutputStream.write(b, 0, read);
+                        fileOutputStream.write(buffer, 0, read);
                     }
                     fileOutputStream.close();
-                    open.close();
+                    inputStream.close();
                     final Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
                     // Lets the receiving app read the private file.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -430,8 +426,8 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
                 }
                 catch (Exception ex) {
                     try {
-                        if (open != null) {
-                            open.close();
+                        if (inputStream != null) {
+                            inputStream.close();
                         }
                         if (fileOutputStream != null) {
                             fileOutputStream.close();
@@ -474,9 +470,9 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 this.showPermissionRationale(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(final DialogInterface dialogInterface, final int n) {
+                    public final void onClick(final DialogInterface dialog, final int button) {
                         // The other button shares this listener and does nothing.
-                        if (n == DialogInterface.BUTTON_POSITIVE) {
+                        if (button == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Photogallery_1600449429_c564d2ab90_Content.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, Photogallery_1600449429_c564d2ab90_Content.this.permissionRequestCode);
                         }
                     }
@@ -490,26 +486,26 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
         this.applyAsWallpaper(this.viewPager.getCurrentItem());
     }
 
-    private void showPermissionRationale(final String s, final DialogInterface.OnClickListener onClickListener) {
-        new AlertDialog.Builder(this).setMessage(s).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
+    private void showPermissionRationale(final String message, final DialogInterface.OnClickListener onClickListener) {
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     /**
      * On SDK below 9, unless the fallback prefers a chooser, the asset bytes are written straight
      * to WallpaperManager. Otherwise another app is asked to set the image.
      */
-    private void applyAsWallpaper(final int n) {
+    private void applyAsWallpaper(final int index) {
         if (this.wallpaperEnabled) {
             if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.preferChooser()) {
-                final String photoPath = this.getPhotoPath(n);
+                final String photoPath = this.getPhotoPath(index);
                 if (photoPath != "") {
                     try {
                         // The flag is raised before setStream so that the WALLPAPER_CHANGED
                         // broadcast that follows is recognised as ours.
                         this.wallpaperSetPending = true;
-                        final InputStream open = this.getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(open);
-                        open.close();
+                        final InputStream inputStream = this.getResources().getAssets().open(photoPath);
+                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        inputStream.close();
                         this.getActivityTitleForAnalytics();
                     }
                     catch (IOException ex) {
@@ -519,7 +515,7 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
                 }
             }
             else {
-                this.setAsAttachment(n);
+                this.setAsAttachment(index);
             }
         }
     }
@@ -529,12 +525,12 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
      * It then offers an ATTACH_DATA ("set as") chooser. If no app can handle it, WallpaperFallback
      * is used when available; otherwise the asset is written directly to WallpaperManager.
      */
-    private void setAsAttachment(final int n) {
+    private void setAsAttachment(final int index) {
         if (this.wallpaperEnabled) {
-            final String photoPath = this.getPhotoPath(n);
+            final String photoPath = this.getPhotoPath(index);
             if (photoPath != "") {
-                final Uri exportImageToPictures = exportImageToPictures(n, this.wallpaperEnabled);
-                final Uri mediaStoreUri = getMediaStoreUri(this, new File(exportImageToPictures.getPath()));
+                final Uri exportedUri = exportImageToPictures(index, this.wallpaperEnabled);
+                final Uri mediaStoreUri = getMediaStoreUri(this, new File(exportedUri.getPath()));
                 if (mediaStoreUri != null) {
                     final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(mediaStoreUri, "image/*");
@@ -556,9 +552,9 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
                             if (photoPath != "") {
                                 try {
                                     this.wallpaperSetPending = true;
-                                    final InputStream open = this.getResources().getAssets().open(photoPath);
-                                    WallpaperManager.getInstance(this).setStream(open);
-                                    open.close();
+                                    final InputStream inputStream = this.getResources().getAssets().open(photoPath);
+                                    WallpaperManager.getInstance(this).setStream(inputStream);
+                                    inputStream.close();
                                     this.getActivityTitleForAnalytics();
                                 }
                                 catch (IOException ex2) {
@@ -582,15 +578,15 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
-            final byte[] b = new byte[8192];
+            final byte[] buffer = new byte[8192];
             inputStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
             outputStream = new BufferedOutputStream(new FileOutputStream(file));
             while (true) {
-                final int read = inputStream.read(b);
+                final int read = inputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                outputStream.write(b, 0, read);
+                outputStream.write(buffer, 0, read);
             }
         }
         catch (IOException ex) {
@@ -613,58 +609,58 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
         }
     }
 
-    private Uri exportImageToPictures(final int n, final boolean b) {
-        final String photoPath = this.getPhotoPath(n);
+    private Uri exportImageToPictures(final int index, final boolean isWallpaper) {
+        final String photoPath = this.getPhotoPath(index);
         File file = null;
-        Uri parse = null;
+        Uri uri = null;
         if (photoPath != "") {
-            final Uri parse2 = Uri.parse(photoPath);
-            if (parse2 != null) {
-                String s = parse2.getLastPathSegment();
-                String substring = s.substring(s.lastIndexOf("."));
-                if (b) {
-                    if (s != null && !"".equals(s)) {
-                        substring = s.substring(s.lastIndexOf("."));
-                        s = "wallpaper";
+            final Uri assetUri = Uri.parse(photoPath);
+            if (assetUri != null) {
+                String fileName = assetUri.getLastPathSegment();
+                String extension = fileName.substring(fileName.lastIndexOf("."));
+                if (isWallpaper) {
+                    if (fileName != null && !"".equals(fileName)) {
+                        extension = fileName.substring(fileName.lastIndexOf("."));
+                        fileName = "wallpaper";
                     }
                     else {
-                        s = "wallpaper";
-                        substring = ".jpg";
+                        fileName = "wallpaper";
+                        extension = ".jpg";
                     }
                 }
-                else if (s == null || "".equals(s)) {
-                    s = "image";
-                    substring = ".jpg";
+                else if (fileName == null || "".equals(fileName)) {
+                    fileName = "image";
+                    extension = ".jpg";
                 }
-                File file2;
+                File storageDir;
                 // SDK 8 and later use the public Pictures directory API. Earlier builds compose
                 // the same path under the external storage root.
                 if (Build.VERSION.SDK_INT >= 8) {
-                    file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Anubis Wallpapers");
+                    storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Anubis Wallpapers");
                 }
                 else {
-                    file2 = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Anubis Wallpapers");
+                    storageDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Anubis Wallpapers");
                 }
-                if (!file2.exists()) {
-                    file2.mkdirs();
+                if (!storageDir.exists()) {
+                    storageDir.mkdirs();
                 }
                 String uniqueFileUri;
-                if ((uniqueFileUri = file2.getAbsolutePath()) != null) {
-                    uniqueFileUri = buildUniqueFileUri(uniqueFileUri, s, substring);
+                if ((uniqueFileUri = storageDir.getAbsolutePath()) != null) {
+                    uniqueFileUri = buildUniqueFileUri(uniqueFileUri, fileName, extension);
                 }
                 if (uniqueFileUri != null) {
-                    parse = Uri.parse(uniqueFileUri);
-                    if (parse != null) {
-                        file = new File(parse.getPath());
+                    uri = Uri.parse(uniqueFileUri);
+                    if (uri != null) {
+                        file = new File(uri.getPath());
                     }
                 }
                 else {
-                    parse = null;
+                    uri = null;
                 }
                 if (file != null) {
                     try {
                         copyAssetToFile(this.getResources().getAssets().openFd(photoPath), file);
-                        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, parse));
+                        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     }
                     catch (IOException ex) {
                         ex.printStackTrace();
@@ -672,20 +668,20 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
                         file.delete();
                     }
                 }
-                return parse;
+                return uri;
             }
         }
         return null;
     }
 
-    private static String buildUniqueFileUri(final String s, final String s2, final String s3) {
-        String s4 = s2 + s3;
-        int n = 0;
+    private static String buildUniqueFileUri(final String baseFolder, final String fileName, final String ext) {
+        String fullFileName = fileName + ext;
+        int count = 0;
         File file;
-        for (file = new File(s, s4); file.exists(); file = new File(s, s4)) {
-            s4 = s2 + ++n + s3;
+        for (file = new File(baseFolder, fullFileName); file.exists(); file = new File(baseFolder, fullFileName)) {
+            fullFileName = fileName + ++count + ext;
         }
-        return "file://" + s + File.separator + s4;
+        return "file://" + baseFolder + File.separator + fullFileName;
     }
 
     /**
@@ -694,14 +690,14 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
      */
     private static Uri getMediaStoreUri(final Context context, final File file) {
         final String absolutePath = file.getAbsolutePath();
-        final Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { absolutePath }, null);
-        if (query != null && query.moveToFirst()) {
-            final int id = query.getInt(query.getColumnIndex(MediaStore.Images.Media._ID));
-            query.close();
+        final Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { absolutePath }, null);
+        if (cursor != null && cursor.moveToFirst()) {
+            final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
-        if (query != null) {
-            query.close();
+        if (cursor != null) {
+            cursor.close();
         }
         if (file.exists()) {
             final ContentValues initialValues = new ContentValues();
@@ -745,16 +741,16 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
         }
 
         @Override
-        public final Fragment getItem(final int n) {
+        public final Fragment getItem(final int position) {
             final Resources resources = Photogallery_1600449429_c564d2ab90_Content.this.getResources();
             if (resources != null) {
-                final String[] stringArray = resources.getStringArray(R.array.Photogallery_1600449429_c564d2ab90_photo_files);
-                final String[] stringArray2 = resources.getStringArray(R.array.Photogallery_1600449429_c564d2ab90_photo_titles);
-                final String[] stringArray3 = resources.getStringArray(R.array.Photogallery_1600449429_c564d2ab90_photo_captions);
-                if (stringArray != null && stringArray2 != null && stringArray3 != null) {
+                final String[] photoFiles = resources.getStringArray(R.array.Photogallery_1600449429_c564d2ab90_photo_files);
+                final String[] titles = resources.getStringArray(R.array.Photogallery_1600449429_c564d2ab90_photo_titles);
+                final String[] captions = resources.getStringArray(R.array.Photogallery_1600449429_c564d2ab90_photo_captions);
+                if (photoFiles != null && titles != null && captions != null) {
                     // Assumes the titles and captions arrays are at least as long as photo_files.
                     // New pages start with the current captionState.
-                    return PhotoViewerFragment.newInstance("Photogallery_1600449429_c564d2ab90/gallery_0/" + stringArray[n], stringArray2[n], stringArray3[n], Photogallery_1600449429_c564d2ab90_Content.this.captionState, Photogallery_1600449429_c564d2ab90_Content.this.tracker);
+                    return PhotoViewerFragment.newInstance("Photogallery_1600449429_c564d2ab90/gallery_0/" + photoFiles[position], titles[position], captions[position], Photogallery_1600449429_c564d2ab90_Content.this.captionState, Photogallery_1600449429_c564d2ab90_Content.this.tracker);
                 }
             }
             return null;
