@@ -21,6 +21,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -187,7 +189,7 @@ public class Photogallery_1600449429_c564d2ab90 extends AndromoActivity
             int n;
 
             while ((n = bufferedInputStream.read(buffer)) != -1) {
-                ((OutputStream) bufferedOutputStream).write(buffer, 0, n);
+                bufferedOutputStream.write(buffer, 0, n);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -620,8 +622,7 @@ public class Photogallery_1600449429_c564d2ab90 extends AndromoActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -645,7 +646,7 @@ public class Photogallery_1600449429_c564d2ab90 extends AndromoActivity
                     // resumes the pending wallpaper.
                     permissionRequestCode = 2;
                     pendingItemId = itemId;
-                    if (android.support.v4.content.ContextCompat.checkSelfPermission(Photogallery_1600449429_c564d2ab90.this,
+                    if (ContextCompat.checkSelfPermission(Photogallery_1600449429_c564d2ab90.this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                         // Permission is not granted
@@ -669,7 +670,7 @@ public class Photogallery_1600449429_c564d2ab90 extends AndromoActivity
                                     }
                                 }
                             };
-                            new android.support.v7.app.AlertDialog.Builder(this)
+                            new AlertDialog.Builder(this)
                                 .setMessage(rationalWallpaperMessage)
                                 .setPositiveButton(android.R.string.ok, permissionResolver)
                                 .setNegativeButton(android.R.string.cancel, permissionResolver)
