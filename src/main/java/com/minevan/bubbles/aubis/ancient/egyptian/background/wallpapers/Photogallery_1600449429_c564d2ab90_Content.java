@@ -757,24 +757,24 @@ public class Photogallery_1600449429_c564d2ab90_Content extends AndromoActivity 
         }
 
         @Override
-        public final Object instantiateItem(final ViewGroup viewGroup, final int n) {
-            final Object instantiateItem = super.instantiateItem(viewGroup, n);
+        public final Object instantiateItem(final ViewGroup viewGroup, final int position) {
+            final Object instantiateItem = super.instantiateItem(viewGroup, position);
             if (instantiateItem != null) {
                 final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)instantiateItem;
                 // Any older reference for this position is cleared before it is replaced.
-                final WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(n);
+                final WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
                 if (fragmentRef != null) {
                     fragmentRef.clear();
                 }
-                this.fragmentRefs.put(n, new WeakReference<>(photoViewerFragment));
+                this.fragmentRefs.put(position, new WeakReference<>(photoViewerFragment));
             }
             return instantiateItem;
         }
 
         @Override
-        public final void destroyItem(final ViewGroup viewGroup, final int n, final Object o) {
-            super.destroyItem(viewGroup, n, o);
-            final WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(n);
+        public final void destroyItem(final ViewGroup viewGroup, final int position, final Object object) {
+            super.destroyItem(viewGroup, position, object);
+            final WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
             if (fragmentRef != null) {
                 fragmentRef.clear();
             }
